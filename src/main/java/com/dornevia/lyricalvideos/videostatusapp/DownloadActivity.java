@@ -49,9 +49,17 @@ public class DownloadActivity extends AppCompatActivity
      */
     public void getVideo()
     {
-        mArrayList = new ArrayList<>();
+        mArrayList = getVideo(this, recyclerView, noItemFound);
+    }
+
+    /**
+     * Shows the list in recyclerView, for this screen and for DownloadFragment, and returns it.
+     */
+    public static ArrayList<DataProvider> getVideo(Context context, RecyclerView recyclerView, LinearLayout noItemFound)
+    {
+        ArrayList<DataProvider> mArrayList = new ArrayList<>();
         String root = Environment.getExternalStorageDirectory().toString();
-        String apps = this.getResources().getString(R.string.app_name);
+        String apps = context.getResources().getString(R.string.app_name);
         File myDir = new File(root + "/" +apps + "/");
         if (myDir.exists())
         {
@@ -83,27 +91,28 @@ public class DownloadActivity extends AppCompatActivity
             // Reversal happens before the adapter is built, so the "position" extra indexes this
             // reversed list.
             Collections.reverse(mArrayList);
-            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // The adapter keeps this same list reference; it is not copied.
-            recyclerView.setAdapter(new GalleryAdapter(DownloadActivity.this, mArrayList));
+            recyclerView.setAdapter(new GalleryAdapter(context, mArrayList));
         }else {
             noItemFound.setVisibility(View.VISIBLE);
         }
+        return mArrayList;
     }
 
     /**
      * Row views are kept in adapter fields rather than in the holder, so those fields always point
      * at the most recently bound row.
      */
-    class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder>
+    public static class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder>
     {
         Context context;
         ArrayList<DataProvider> dataset = new ArrayList<>();
         CardView home_cardClick;
         ImageView tum_image;
         TextView video_name;
-        GalleryAdapter(Context context, ArrayList<DataProvider> data)
+        public GalleryAdapter(Context context, ArrayList<DataProvider> data)
         {
             this.context = context;
             this.dataset = data;

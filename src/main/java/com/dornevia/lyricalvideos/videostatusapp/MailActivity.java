@@ -55,6 +55,7 @@ public class MailActivity extends AppCompatActivity
                 if(edit_text.getText().toString().length()<1)
                 {
                     edit_text.setError("Please Enter name");
+                    return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // Restricting the package means only the Gmail app can receive the intent, even

@@ -639,6 +639,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 content.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 content.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, content);
+                createDownloadNotification();
                 input.close();
             } catch (Throwable e) {
                 Log.e("Error: ", e.getMessage());
