@@ -84,9 +84,9 @@ public class VideoViewActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static Intent assertShare(Intent share, String mailPackage) {
+    static Intent assertShare(Intent share, String target) {
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(mailPackage, share.getPackage());
+        assertEquals(target, share.getPackage());
         assertEquals("video/*", share.getType());
         assertEquals("com.dailyvideostatus.videostatus.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.dailyvideostatus.videostatus"));
