@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void libraryTabAndDownloadsScreenListDownloadsNewestLastAndPlayThem() throws IOException {
+    public void libraryTabAndDownloadsScreenListDownloadsInReverseAndPlayThem() throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "VideoStatus");
         dir.mkdirs();
         new File(dir, "First.mp4").createNewFile();
