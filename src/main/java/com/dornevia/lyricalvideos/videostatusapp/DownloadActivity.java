@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists every file in the app-named folder on external storage as a playable row, in the reverse
+ * Lists every file, not folder, in the app-named folder on external storage as a playable row, in the reverse
  * of the order listFiles returned them.
  */
 public class DownloadActivity extends AppCompatActivity
@@ -44,8 +44,8 @@ public class DownloadActivity extends AppCompatActivity
         getVideo();
     }
     /**
-     * Rebuilds the list from scratch on each call. Each entry in <external storage>/<app_name>/
-     * becomes one row. noItemFound is shown when the folder is missing or holds no entries.
+     * Rebuilds the list from scratch on each call. Each file in <external storage>/<app_name>/
+     * becomes one row. noItemFound is shown when the folder is missing, unreadable or holds no files.
      */
     public void getVideo()
     {
@@ -64,8 +64,11 @@ public class DownloadActivity extends AppCompatActivity
         if (myDir.exists())
         {
             File list[] = myDir.listFiles();
+            if (list == null) list = new File[0];
             for (int i = 0; i < list.length; i++)
             {
+                // The Share App folder that the share action writes holds no video.
+                if (list[i].isDirectory()) continue;
                 String name = list[i].getName();
                 String path = list[i].getAbsolutePath();
                 // The thumbnail source is the video file's own path, which Glide loads in

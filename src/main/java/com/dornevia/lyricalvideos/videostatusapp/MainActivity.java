@@ -260,6 +260,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         out.flush();
                         out.close();
                     } catch (Exception e) {
+                        // A part-written banner is not kept, so the next share writes it again.
+                        file.delete();
                         e.printStackTrace();
                     }
                 }

@@ -183,8 +183,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 dir.mkdirs();
                 String fileName = video_name_header.getText().toString() + ".mp4";
                 File file = new File(dir, fileName);
-                // Both branches launch the same chooser. They differ only in shareTrue, which is
-                // left true when the file was absent.
+                // A file that is there goes to the chooser. An absent one is downloaded first, and
+                // onPostExecute then shares it through the chooser (strk 1).
                 if (file.exists()){
                     shareTrue = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -196,11 +196,8 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 }else {
                     shareTrue = false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 500);
+                    strk = 1;
+                    new DownloadVideo().execute(url);
                     shareTrue = true;
                 }
             }
@@ -376,11 +373,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     shareTrue = false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(Intent.createChooser(shareIntent, "Share via"), 500);
+                    new DownloadVideo().execute(url);
                 }else {
                     shareTrue = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -409,19 +402,9 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     sharewhatsapp = false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    // With a package set, the intent resolves only to that app. If the app is not
-                    // installed, startActivityForResult throws ActivityNotFoundException, and
-                    // nothing here catches it.
-                    shareIntent.setPackage("com.whatsapp");
-                    shareIntent.setType("video/*");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(shareIntent, 500);
-
-                    // The download starts only after the share intent has been sent. When it
-                    // finishes, onPostExecute sees strk 2 and sends a second share if the file now
-                    // exists.
+                    // The download runs first. When it finishes, onPostExecute sees strk 2 and shares
+                    // the file with the package set. If that app is not installed,
+                    // startActivityForResult throws ActivityNotFoundException, and nothing catches it.
                     new DownloadVideo().execute(url);
 
                 }
@@ -454,12 +437,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     sharehike= false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.setPackage("com.bsb.hike");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(shareIntent, 500);
+                    new DownloadVideo().execute(url);
                 }else {
                     sharehike= false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -489,12 +467,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     shareinsta = false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.setPackage("com.instagram.android");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(shareIntent, 500);
+                    new DownloadVideo().execute(url);
                 }else {
                     shareinsta = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -524,12 +497,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     sharefb= false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.setPackage("com.facebook.katana");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(shareIntent, 500);
+                    new DownloadVideo().execute(url);
                 }else {
                     sharefb = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -559,12 +527,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     sharemessanger= false;
-                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setType("video/*");
-                    shareIntent.setPackage("com.facebook.orca");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(VideoViewActivity.this, getPackageName() + ".provider", file) : Uri.fromFile(file));
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, "\n\nDownload More Status Videos From :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivityForResult(shareIntent, 500);
+                    new DownloadVideo().execute(url);
                 }else {
                     sharemessanger = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -642,6 +605,8 @@ public class VideoViewActivity extends AppCompatActivity {
                 createDownloadNotification();
                 input.close();
             } catch (Throwable e) {
+                // A cut-off copy is not kept, so it is never taken for a finished download.
+                file.delete();
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -662,7 +627,7 @@ public class VideoViewActivity extends AppCompatActivity {
             File file = new File(dir, fileName+ ".mp4");
 
             if (strk == 1) {
-                if (!file.exists()){
+                if (file.exists()){
                     shareTrue = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
@@ -687,7 +652,7 @@ public class VideoViewActivity extends AppCompatActivity {
                         sharewhatsapp = true;
                     }
                 }else if (strk == 3){
-                if (!file.exists()){
+                if (file.exists()){
                     sharehike= false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.bsb.hike");
@@ -699,7 +664,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     sharehike= true;
                 }
                 }else if (strk == 4){
-                if (!file.exists()){
+                if (file.exists()){
                     shareinsta = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.instagram.android");
@@ -711,7 +676,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     shareinsta = true;
                 }
                 }else if (strk == 5){
-                if (!file.exists()){
+                if (file.exists()){
                     sharefb = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setPackage("com.facebook.katana");
@@ -724,7 +689,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     sharefb = true;
                 }
                 }else if (strk == 6){
-                    if (!file.exists()){
+                    if (file.exists()){
                         sharemessanger = false;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setPackage("com.facebook.orca");

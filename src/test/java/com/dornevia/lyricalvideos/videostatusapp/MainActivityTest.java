@@ -148,6 +148,7 @@ public class MainActivityTest {
             expected.add(0, file.getName().replace(".mp4", ""));
         }
         MainActivity main = start();
+        main.findViewById(R.id.layout_share).performClick();
         assertIcon(R.drawable.ic_libraryselect, select(main, 4));
 
         for (Activity activity : new Activity[]{main, Robolectric.setupActivity(DownloadActivity.class)}) {
@@ -164,6 +165,13 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.noItemFound).getVisibility());
         select(main, 4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noItemFound).getVisibility());
+        DownloadActivity downloads = Robolectric.setupActivity(DownloadActivity.class);
+        assertEquals(View.VISIBLE, downloads.findViewById(R.id.noItemFound).getVisibility());
+    }
+
+    @Test
+    public void anUnreadableDownloadsFolderShowsNoItemFound() throws IOException {
+        new File(Environment.getExternalStorageDirectory(), "VideoStatus").createNewFile();
         DownloadActivity downloads = Robolectric.setupActivity(DownloadActivity.class);
         assertEquals(View.VISIBLE, downloads.findViewById(R.id.noItemFound).getVisibility());
     }

@@ -4,6 +4,7 @@ import static com.dornevia.lyricalvideos.videostatusapp.MainActivityTest.idle;
 import static com.dornevia.lyricalvideos.videostatusapp.MainActivityTest.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
@@ -58,6 +60,9 @@ public class VideoViewActivityTest {
     @Before
     public void openDance() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Robolectric's MediaStore refuses a DATA path, as Android does from target SDK 29 on; this
+        // app targets 28, for which the platform takes it.
+        ShadowContentResolver.registerProviderInternal("media", null);
         feed = MainActivityTest.startFeed(temp.getRoot());
         ArrayList<DataProvider> list = new ArrayList<>();
         for (String video : new String[]{"15/Dance", "15/Party", "19/Love"}) {
@@ -121,9 +126,6 @@ public class VideoViewActivityTest {
 
     @Test
     public void downloadSavesRegistersAndNotifiesOnceThenSaysItIsThere() throws Exception {
-        // Robolectric's MediaStore refuses a DATA path, as Android does from target SDK 29 on; this
-        // app targets 28, for which the platform takes it.
-        ShadowContentResolver.registerProviderInternal("media", null);
         click(R.id.downloadIcon);
         assertArrayEquals(Files.readAllBytes(new File(temp.getRoot(), "15/Dance.mp4").toPath()), Files.readAllBytes(saved.toPath()));
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
@@ -139,7 +141,28 @@ public class VideoViewActivityTest {
     }
 
     @Test
-    public void shareButtonsSendTheVideoToAChooserOrTheirApp() {
+    public void aDownloadCutOffMidwayLeavesNoFile() {
+        feed.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        activity.url = "http://localhost:8000/cut";
+        click(R.id.downloadIcon);
+        assertFalse(saved.exists());
+    }
+
+    @Test
+    public void shareButtonsDownloadTheVideoFirstThenSendItToAChooserOrTheirApp() {
+        int[] buttons = {R.id.shareVideo, R.id.share_image, R.id.hike, R.id.instagram, R.id.faceboook, R.id.messanger};
+        String[] targets = {null, null, "com.bsb.hike", "com.instagram.android", "com.facebook.katana", "com.facebook.orca"};
+        for (int i = 0; i < buttons.length; i++) {
+            saved.delete();
+            assertShare(chosen(click(buttons[i])), targets[i]);
+            assertTrue(saved.exists());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
         assertShare(chosen(click(R.id.shareVideo)), null);
         assertShare(chosen(click(R.id.share_image)), null);
         assertShare(click(R.id.hike), "com.bsb.hike");
@@ -150,10 +173,10 @@ public class VideoViewActivityTest {
     }
 
     @Test
-    public void whatsappDownloadsTheVideoAndSharesItAgainWhenDone() {
+    public void whatsappDownloadsTheVideoThenSharesIt() {
         assertShare(chosen(click(R.id.whatsapp)), "com.whatsapp");
         assertTrue(saved.exists());
-        assertShare(shadowOf(activity).getNextStartedActivity(), "com.whatsapp");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
