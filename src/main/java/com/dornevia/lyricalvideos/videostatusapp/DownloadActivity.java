@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists every file, not folder, in the app-named folder on external storage as a playable row, in the reverse
- * of the order listFiles returned them.
+ * Lists every file, not folder, in the app-named folder on external storage as a playable row, in
+ * the reverse of the order listFiles returned them.
  */
 public class DownloadActivity extends AppCompatActivity
 {
