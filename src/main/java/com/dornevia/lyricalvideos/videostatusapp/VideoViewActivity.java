@@ -147,7 +147,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Only a toast is shown. No favorite is recorded here.
-                Toast.makeText(VideoViewActivity.this, "Song is Added in Favorite..", 0).show();
+                Toast.makeText(VideoViewActivity.this, "Song is Added in Favorite..", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -340,7 +340,6 @@ public class VideoViewActivity extends AppCompatActivity {
         File file = new File(dir, fileName);
         file.exists();
         downloadIcon.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 // The download runs only when no file is at the path. Any file already there, of
@@ -348,7 +347,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 if (!file.exists()) {
                     new DownloadVideo().execute(url);
                 } else {
-                    Toast.makeText(VideoViewActivity.this, "Already Download : "+String.valueOf(file), 0).show();
+                    Toast.makeText(VideoViewActivity.this, "Already Download : " + file, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -703,7 +702,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     }
             }
             else {
-                Toast.makeText(VideoViewActivity.this, "Don't Share Video...", 0).show();
+                Toast.makeText(VideoViewActivity.this, "Don't Share Video...", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -717,7 +716,7 @@ public class VideoViewActivity extends AppCompatActivity {
         NotificationCompat.Builder builder = getGeneralNotificationBuilder("Download Successfull", "This Song Is Sucessfully Downloaded", R.drawable.logo_128, R.drawable.logo_128, false, System.currentTimeMillis());
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         Notification build = builder.build();
         build.flags = 23;
         // Notification id 0 is fixed, so each download notification replaces the previous one.
