@@ -137,7 +137,7 @@ public class DownloadActivity extends AppCompatActivity
             video_name=holder.itemView.findViewById(R.id.video_name);
 
             Glide.with(context)
-                    .load((dataset.get(position).getThum()).toString())
+                    .load(dataset.get(position).getThum())
                     .into(tum_image);
 
             video_name.setText(dataset.get(position).getTitle());

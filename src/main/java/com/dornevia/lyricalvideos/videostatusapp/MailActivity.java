@@ -44,9 +44,9 @@ public class MailActivity extends AppCompatActivity
 
     private void intialize()
     {
-        image=(ImageView) findViewById(R.id.image);
-        uploadbutton=(Button) findViewById(R.id.uploadbutton);
-        edit_text=(EditText) findViewById(R.id.edit_text);
+        image=findViewById(R.id.image);
+        uploadbutton=findViewById(R.id.uploadbutton);
+        edit_text=findViewById(R.id.edit_text);
 
         uploadbutton.setOnClickListener(new View.OnClickListener() {
             @Override

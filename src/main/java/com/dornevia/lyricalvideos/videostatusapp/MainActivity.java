@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         getSupportActionBar().hide();
-        tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        frameLayout = (FrameLayout) findViewById(R.id.container);
-        search_view = (SearchView) findViewById(R.id.search_view);
-        toolbar = (RelativeLayout) findViewById(R.id.tlp_k);
+        tabLayout = findViewById(R.id.tablayout);
+        frameLayout = findViewById(R.id.container);
+        search_view = findViewById(R.id.search_view);
+        toolbar = findViewById(R.id.tlp_k);
         // The search view is shown expanded. Both listeners return false, which leaves query
         // handling to SearchView's default behaviour.
         search_view.setIconifiedByDefault(false);
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         layout_moreoption.setOnClickListener(this);
         upload.setOnClickListener(this);
 
-        search_icon=(ImageView)findViewById(R.id.search_icon);
+        search_icon=findViewById(R.id.search_icon);
         search_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

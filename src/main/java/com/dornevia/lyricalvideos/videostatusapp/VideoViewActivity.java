@@ -133,13 +133,13 @@ public class VideoViewActivity extends AppCompatActivity {
         // The nanoTime seed gives a different order on each launch of this screen.
         Collections.shuffle(recantList, new Random(seed));
 
-        video_name_header = (TextView) findViewById(R.id.video_name_header);
-        recent_txt = (TextView) findViewById(R.id.recent_txt);
-        favIcon = (LinearLayout) findViewById(R.id.favIcon);
-        downloadIcon = (LinearLayout) findViewById(R.id.downloadIcon);
-        backClick = (ImageView) findViewById(R.id.backClick);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        like_video = (LinearLayout) findViewById(R.id.like_video);
+        video_name_header = findViewById(R.id.video_name_header);
+        recent_txt = findViewById(R.id.recent_txt);
+        favIcon = findViewById(R.id.favIcon);
+        downloadIcon = findViewById(R.id.downloadIcon);
+        backClick = findViewById(R.id.backClick);
+        videoView = findViewById(R.id.video_view);
+        like_video = findViewById(R.id.like_video);
         recycler_recant = findViewById(R.id.recycler_recant);
         shareVideo = findViewById(R.id.shareVideo);
 
@@ -151,18 +151,18 @@ public class VideoViewActivity extends AppCompatActivity {
             }
         });
 
-        whatsapp = (LinearLayout) findViewById(R.id.whatsapp);
-        faceboook = (LinearLayout) findViewById(R.id.faceboook);
-        messanger = (LinearLayout) findViewById(R.id.messanger);
-        hikelay = (LinearLayout) findViewById(R.id.hike);
-        instagram = (LinearLayout) findViewById(R.id.instagram);
+        whatsapp = findViewById(R.id.whatsapp);
+        faceboook = findViewById(R.id.faceboook);
+        messanger = findViewById(R.id.messanger);
+        hikelay = findViewById(R.id.hike);
+        instagram = findViewById(R.id.instagram);
         // The id is taken from the ads library's R class. If this layout has no view with that id,
         // progressBar is null.
-        progressBar=(ProgressBar)findViewById(com.facebook.ads.R.id.progressBar);
-        share_image =(LinearLayout)findViewById(R.id.share_image);
-        img_download = (ImageView)findViewById(R.id.img_download);
-        img_share = (ImageView)findViewById(R.id.img_share);
-        img_like = (ImageView)findViewById(R.id.img_like);
+        progressBar=findViewById(com.facebook.ads.R.id.progressBar);
+        share_image =findViewById(R.id.share_image);
+        img_download = findViewById(R.id.img_download);
+        img_share = findViewById(R.id.img_share);
+        img_like = findViewById(R.id.img_like);
 
         videoView.showControls();
         // A tap only swaps the icon. Nothing is stored.
@@ -258,9 +258,9 @@ public class VideoViewActivity extends AppCompatActivity {
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public MyViewHolder(View v) {
                 super(v);
-                video_name = (TextView) v.findViewById(R.id.video_name);
-                tum_image = (ImageView) v.findViewById(R.id.tum_image);
-                home_cardClick = (CardView) v.findViewById(R.id.home_cardClick);
+                video_name = v.findViewById(R.id.video_name);
+                tum_image = v.findViewById(R.id.tum_image);
+                home_cardClick = v.findViewById(R.id.home_cardClick);
             }
         }
 
@@ -285,9 +285,9 @@ public class VideoViewActivity extends AppCompatActivity {
 
             // The views are looked up from this row's itemView on every bind. The adapter fields
             // therefore point only at the most recently bound row.
-            home_cardClick = (CardView) myViewHolder.itemView.findViewById(R.id.home_cardClick);
-            tum_image = (ImageView) myViewHolder.itemView.findViewById(R.id.tum_image);
-            video_name = (TextView) myViewHolder.itemView.findViewById(R.id.video_name);
+            home_cardClick = myViewHolder.itemView.findViewById(R.id.home_cardClick);
+            tum_image = myViewHolder.itemView.findViewById(R.id.tum_image);
+            video_name = myViewHolder.itemView.findViewById(R.id.video_name);
 
             Glide.with(context)
                     .load(dataset.get(position).getThum())
@@ -773,7 +773,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
 
     private void loadNativeAd() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container1);
+        nativeAdContainer = findViewById(R.id.native_ad_container1);
         // The ad layout is inflated and attached before loading, so the views exist when
         // onAdLoaded fills them.
         final LinearLayout view = (LinearLayout) LayoutInflater.from(VideoViewActivity.this).inflate(R.layout.item_facebook_native_ad, nativeAdContainer, false);
@@ -788,14 +788,14 @@ public class VideoViewActivity extends AppCompatActivity {
                     return;
                 }
                 // This rebinds the field to the inner container inside the inflated view.
-                nativeAdContainer = (LinearLayout) view.findViewById(R.id.fb_native_ad_container);
-                nativeAdIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
-                nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
-                nativeAdMedia = (MediaView) view.findViewById(R.id.native_ad_media);
-                nativeAdSocialContext = (TextView) view.findViewById(R.id.native_ad_social_context);
-                nativeAdBody = (TextView) view.findViewById(R.id.native_ad_body);
-                nativeAdCallToAction = (Button) view.findViewById(R.id.native_ad_call_to_action);
-                adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
+                nativeAdContainer = view.findViewById(R.id.fb_native_ad_container);
+                nativeAdIcon = view.findViewById(R.id.native_ad_icon);
+                nativeAdTitle = view.findViewById(R.id.native_ad_title);
+                nativeAdMedia = view.findViewById(R.id.native_ad_media);
+                nativeAdSocialContext = view.findViewById(R.id.native_ad_social_context);
+                nativeAdBody = view.findViewById(R.id.native_ad_body);
+                nativeAdCallToAction = view.findViewById(R.id.native_ad_call_to_action);
+                adChoicesContainer = view.findViewById(R.id.ad_choices_container);
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 // Setting the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
