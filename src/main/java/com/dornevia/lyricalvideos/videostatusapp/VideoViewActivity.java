@@ -72,7 +72,7 @@ public class VideoViewActivity extends AppCompatActivity {
     LinearLayout downloadIcon, like_video,share_image,shareVideo,whatsapp, faceboook, messanger, hikelay, instagram;
     LinearLayoutManager linearLayoutManager;
     private static  final String REG_TOKEN = "REG_TOKEN";
-    public static int strk;
+    public static int shareTarget;
     static public int DIALOG_DOWNLOAD_PROGRESS = 0;
 
     ArrayList<DataProvider> arrayList = new ArrayList<>();
@@ -184,7 +184,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 String fileName = video_name_header.getText().toString() + ".mp4";
                 File file = new File(dir, fileName);
                 // A file that is there goes to the chooser. An absent one is downloaded first, and
-                // onPostExecute then shares it through the chooser (strk 1).
+                // onPostExecute then shares it through the chooser (shareTarget 1).
                 if (file.exists()){
                     shareTrue = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -196,7 +196,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                 }else {
                     shareTrue = false;
-                    strk = 1;
+                    shareTarget = 1;
                     new DownloadVideo().execute(url);
                     shareTrue = true;
                 }
@@ -357,11 +357,11 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // strk is static, so it outlives this instance. onPostExecute reads it to pick the
+                // shareTarget is static, so it outlives this instance. onPostExecute reads it to pick the
                 // share target: 1 chooser, 2 to 6 a fixed package. A download started from the
                 // download button uses the last value any share button set, or 0 if none was set,
                 // which ends in the toast branch.
-                strk = 1;
+                shareTarget = 1;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -390,7 +390,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                strk = 2;
+                shareTarget = 2;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -401,7 +401,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 File file = new File(dir, fileName);
                 if (!file.exists()){
                     sharewhatsapp = false;
-                    // The download runs first. When it finishes, onPostExecute sees strk 2 and shares
+                    // The download runs first. When it finishes, onPostExecute sees shareTarget 2 and shares
                     // the file with the package set. If that app is not installed,
                     // startActivityForResult throws ActivityNotFoundException, and nothing catches it.
                     new DownloadVideo().execute(url);
@@ -425,7 +425,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                strk = 3;
+                shareTarget = 3;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -455,7 +455,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                strk = 4;
+                shareTarget = 4;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -485,7 +485,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                strk = 5;
+                shareTarget = 5;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -515,7 +515,7 @@ public class VideoViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                strk = 6;
+                shareTarget = 6;
 
                 String fullPath = Environment.getExternalStorageDirectory().toString();
                 String fName = getResources().getString(R.string.app_name);
@@ -544,7 +544,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
     /**
      * This downloads the current video to the shared path, registers it with MediaStore, then
-     * shares it according to strk. The Bitmap result is always null.
+     * shares it according to shareTarget. The Bitmap result is always null.
      */
     private class DownloadVideo extends AsyncTask<String, Void, Bitmap> {
         private ProgressDialog mProgressDialog;
@@ -625,7 +625,7 @@ public class VideoViewActivity extends AppCompatActivity {
             String fileName = video_name_header.getText().toString();
             File file = new File(dir, fileName+ ".mp4");
 
-            if (strk == 1) {
+            if (shareTarget == 1) {
                 if (file.exists()){
                     shareTrue = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -637,7 +637,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     shareTrue = true;
                 }
             }else
-                if (strk == 2){
+                if (shareTarget == 2){
                     if (file.exists()){
                         sharewhatsapp = false;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -650,7 +650,7 @@ public class VideoViewActivity extends AppCompatActivity {
                     }else {
                         sharewhatsapp = true;
                     }
-                }else if (strk == 3){
+                }else if (shareTarget == 3){
                 if (file.exists()){
                     sharehike= false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -662,7 +662,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 }else {
                     sharehike= true;
                 }
-                }else if (strk == 4){
+                }else if (shareTarget == 4){
                 if (file.exists()){
                     shareinsta = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -674,7 +674,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 }else {
                     shareinsta = true;
                 }
-                }else if (strk == 5){
+                }else if (shareTarget == 5){
                 if (file.exists()){
                     sharefb = false;
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -687,7 +687,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 }else {
                     sharefb = true;
                 }
-                }else if (strk == 6){
+                }else if (shareTarget == 6){
                     if (file.exists()){
                         sharemessanger = false;
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
