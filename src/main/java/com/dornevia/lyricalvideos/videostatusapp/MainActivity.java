@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView search_icon;
     LinearLayout layout_moreoption, layout_requets, layout_rate, layout_share, layout_policy, layout_more;
     ImageView icon_more, upload;
-    private Uri viewk;
+    private Uri shareUri;
     private RelativeLayout toolbar;
     /**
      * Mirrors whether layout_moreoption is visible; onBackPressed reads it so Back closes the
@@ -268,14 +268,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String shareurl = file.getPath();
                 layout_moreoption.setVisibility(View.GONE);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    viewk = FileProvider.getUriForFile(
+                    shareUri = FileProvider.getUriForFile(
                             this, getPackageName() + ".provider", new File(shareurl));
                 } else {
-                    viewk = Uri.fromFile(new File(shareurl));
+                    shareUri = Uri.fromFile(new File(shareurl));
                 }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                share.putExtra(Intent.EXTRA_STREAM, viewk);
+                share.putExtra(Intent.EXTRA_STREAM, shareUri);
                 // The shared text carries a store link built from this app's own package name.
                 share.putExtra(Intent.EXTRA_TEXT, "\n\nDownload App :\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(share);

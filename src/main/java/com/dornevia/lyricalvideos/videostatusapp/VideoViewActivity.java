@@ -276,7 +276,7 @@ public class VideoViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recent, viewGroup, false));
         }
 
@@ -710,17 +710,17 @@ public class VideoViewActivity extends AppCompatActivity {
 
     private void createDownloadNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent2 = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // The PendingIntent opens MainActivity when the notification is tapped.
-        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{intent2}, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivities(this, 0, new Intent[]{intent}, 0);
         NotificationCompat.Builder builder = getGeneralNotificationBuilder("Download Successfull", "This Song Is Sucessfully Downloaded", R.drawable.logo_128, R.drawable.logo_128, false, System.currentTimeMillis());
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setDefaults(NotificationCompat.DEFAULT_ALL);
-        Notification build = builder.build();
-        build.flags = 23;
+        Notification notification = builder.build();
+        notification.flags = 23;
         // Notification id 0 is fixed, so each download notification replaces the previous one.
-        notificationManager.notify(0, build);
+        notificationManager.notify(0, notification);
     }
     /**
      * This builds a notification with the app name as its title and the subtext shown.
@@ -757,13 +757,13 @@ public class VideoViewActivity extends AppCompatActivity {
      * getDrawable(int) on Context needs API 21. Callers on older versions would fail at runtime.
      */
     @RequiresApi(21)
-    private NotificationCompat.Builder getGeneralNotificationBuilder(String title, String text, int i, int i2, boolean isAuto,
+    private NotificationCompat.Builder getGeneralNotificationBuilder(String title, String text, int smallIcon, int largeIcon, boolean isAuto,
                                                                      long timeMillis) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.setSmallIcon(i);
+        builder.setSmallIcon(smallIcon);
         // The large icon resource must resolve to a BitmapDrawable, otherwise this cast throws
         // ClassCastException.
-        builder.setLargeIcon(((BitmapDrawable) getDrawable(i2)).getBitmap());
+        builder.setLargeIcon(((BitmapDrawable) getDrawable(largeIcon)).getBitmap());
         builder.setContentTitle(title);
         builder.setContentText(text);
         builder.setWhen(timeMillis);
