@@ -265,13 +265,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                 }
-                String shareurl = file.getPath();
                 layout_moreoption.setVisibility(View.GONE);
                 if (Build.VERSION.SDK_INT >= 24) {
                     shareUri = FileProvider.getUriForFile(
-                            this, getPackageName() + ".provider", new File(shareurl));
+                            this, getPackageName() + ".provider", file);
                 } else {
-                    shareUri = Uri.fromFile(new File(shareurl));
+                    shareUri = Uri.fromFile(file);
                 }
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");

@@ -338,7 +338,6 @@ public class VideoViewActivity extends AppCompatActivity {
         // The File is built once, from the header text at this moment. Its exists() is checked
         // again on each click, so a finished download is seen without rebuilding it.
         File file = new File(dir, fileName);
-        file.exists();
         downloadIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
